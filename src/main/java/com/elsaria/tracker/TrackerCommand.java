@@ -1,6 +1,6 @@
 package com.elsaria.tracker;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 import net.md_5.bungee.api.CommandSender;
@@ -13,7 +13,7 @@ import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.plugin.Command;
 
 public class TrackerCommand extends Command {
-		private Map<ProxiedPlayer,ProxiedPlayer> track = new HashMap<>();
+		private Map<ProxiedPlayer,ProxiedPlayer> track = new ConcurrentHashMap<>();
 		
 		public TrackerCommand() {
 			super("tracker","tracker.track",new String[] {"track"});
